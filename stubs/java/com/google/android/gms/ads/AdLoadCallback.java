@@ -1,0 +1,11 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): every load answers "no fill". */
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
