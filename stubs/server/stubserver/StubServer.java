@@ -46,7 +46,6 @@ public class StubServer implements Closeable {
     public final JsonObject data;
     /** The method_name of every API request, in order. */
     public final List<String> methods = Collections.synchronizedList(new ArrayList<>());
-    public volatile String lastUserAgent;
 
     public StubServer(Path dataFile) throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -90,7 +89,6 @@ public class StubServer implements Closeable {
             }
             OutputStream out = socket.getOutputStream();
             if (request[0].equals("GET") && request[1].equals("/stream")) {
-                lastUserAgent = headers.get("user-agent");
                 stream(out);
             } else if (request[0].equals("POST") && request[1].equals("/api.php")) {
                 int length = Integer.parseInt(headers.getOrDefault("content-length", "0"));
