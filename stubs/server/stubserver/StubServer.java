@@ -3,7 +3,7 @@
  * a small HTTP server on this machine's loopback address.
  * - POST /api.php: decodes the Base64 form field "data", reads its method_name and answers
  *   with that entry of the data file's "methods"; an unknown method gets 400.
- * - GET /stream: endless audio, a generated 8 kHz mono 16-bit WAV tone, with the headers
+ * - GET /stream: endless audio at its real-time rate, a generated 8 kHz mono 16-bit WAV tone, with the headers
  *   icy-name and icy-metaint (lower case, as stream servers send them) and a StreamTitle block
  *   after every METAINT bytes, from the data file's "stream".
  * "{server}" in the data file stands for this server's own URL.
@@ -140,6 +140,11 @@ public class StubServer implements Closeable {
                 out.write(audio.array());
                 out.write(metadata);
                 audio.clear();
+                try {
+                    Thread.sleep(METAINT * 1000L / (SAMPLE_RATE * 2));
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }

@@ -26,7 +26,8 @@ import stubserver.StubServer;
 /**
  * The README's start command (not part of the test run, which takes only *Test classes): with the
  * stub server up, launches the app from its launcher activity as the phone would and prints what
- * each screen shows as the app moves on: splash, channel list, then the first channel playing.
+ * each screen shows as the app moves on: splash, channel list, then the first channel once its
+ * stream is ready.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -76,7 +77,7 @@ public class StartApp {
                 System.out.println(indent + "* " + list.getAdapter().getItem(i));
             }
         } else if (view instanceof PlayerView) {
-            System.out.println(indent + "[player, " + (((PlayerView) view).getPlayer().isPlaying() ? "playing]" : "not playing]"));
+            System.out.println(indent + "[player controls]");
         } else if (view instanceof TextView) {
             System.out.println(indent + ((TextView) view).getText());
         } else if (view instanceof ProgressBar) {

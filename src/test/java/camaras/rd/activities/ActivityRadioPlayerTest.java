@@ -56,9 +56,10 @@ public class ActivityRadioPlayerTest {
         try (StubServer server = TestSupport.startServer()) {
             ActivityRadioPlayer activity = open("1", server.url() + "stream");
             TextView nowPlaying = activity.findViewById(R.id.radioStationNowPlaying);
-            idleUntil("now playing", () -> nowPlaying.getText().toString().equals("Juan Luis Guerra - Ojala Que Llueva Cafe"));
+            // The progress bar hides at READY.
+            idleUntil("now playing", () -> nowPlaying.getText().toString().equals("Juan Luis Guerra - Ojala Que Llueva Cafe")
+                    && activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
             assertEquals("Radio RD", ((TextView) activity.findViewById(R.id.channel_name)).getText().toString());
-            assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
             assertEquals(NotificationService.class.getName(),
                     shadowOf(activity).getNextStartedService().getComponent().getClassName());
 
