@@ -100,6 +100,7 @@ public class ActivityRadioPlayer extends AppCompatActivity {
     private MetadataOutput mMetadataOutput;
 
     LinearLayout mAdViewLayout;
+    LinearLayout mMediumAdLayout;
     private String adBannerNetwork;
     private boolean isBannerAds;
     private Snackbar snackbar;
@@ -164,9 +165,9 @@ public class ActivityRadioPlayer extends AppCompatActivity {
 
         equalizerView = findViewById(R.id.equalizer_view);
         progressBar = findViewById(R.id.progressBar);
-        // This replaces the layout_ads reference used by setUpBanner above, so the medium ad in
-        // onWindowFocusChanged and onDestroyBannerAds work on the adView container.
-        mAdViewLayout = findViewById(R.id.adView);
+        // The medium ad in onWindowFocusChanged goes to the adView container; the banner stays in
+        // layout_ads for onConfigurationChanged and onDestroyBannerAds.
+        mMediumAdLayout = findViewById(R.id.adView);
 
 
         initPlayer();
@@ -363,11 +364,11 @@ public class ActivityRadioPlayer extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
         try {
             // isBannerAds makes this run at most once per instance, however often focus changes;
-            // the empty-container check stops it covering a banner that is already shown.
+            // the empty-container check stops it stacking a second ad.
             if (Config.ENABLE_MEDIUM_ADS_DESC && !isBannerAds && NetworkCheck.isConnect(this)) {
-                if (mAdViewLayout != null && mAdViewLayout.getChildCount() == 0) {
+                if (mMediumAdLayout != null && mMediumAdLayout.getChildCount() == 0) {
                     isBannerAds = true;
-                    mAdView = BannerAds.showMediumBannerAds(this, AdsGenerator.getAdsRandomMedium(), mAdViewLayout);
+                    mAdView = BannerAds.showMediumBannerAds(this, AdsGenerator.getAdsRandomMedium(), mMediumAdLayout);
                 }
             }
         } catch (Exception e) {
@@ -644,8 +645,8 @@ public class ActivityRadioPlayer extends AppCompatActivity {
     }
 
     /**
-     * Only the first child of the container is checked, since setUpBanner and the medium ad load
-     * only into an empty layout.
+     * Only the first child of the banner container is checked, since setUpBanner loads only into
+     * an empty layout; the medium ad is destroyed through mAdView.
      */
     private void onDestroyBannerAds() {
         try {

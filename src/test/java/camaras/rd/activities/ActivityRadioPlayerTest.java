@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -35,12 +36,16 @@ import stubserver.StubServer;
 public class ActivityRadioPlayerTest {
 
     static ActivityRadioPlayer open(String id, String url) {
+        return start(id, url).get();
+    }
+
+    static ActivityController<ActivityRadioPlayer> start(String id, String url) {
         Channel channel = new Channel(id);
         channel.channel_name = "Radio RD";
         channel.channel_url = url;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityRadioPlayer.class)
                 .putExtra("key.EXTRA_OBJC", channel);
-        return Robolectric.buildActivity(ActivityRadioPlayer.class, intent).setup().get();
+        return Robolectric.buildActivity(ActivityRadioPlayer.class, intent).setup();
     }
 
     private static Object call(ActivityRadioPlayer activity, String name, Object... args) throws Exception {
