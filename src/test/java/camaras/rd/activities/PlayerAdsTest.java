@@ -28,28 +28,21 @@ public class PlayerAdsTest {
     }
 
     @Test
-    public void theServedNetworkFillsTheAdContainers() {
-        serveAds(true, "banner-id", "medium-id");
-        ActivityRadioPlayer activity = ActivityRadioPlayerTest.open("1", "");
-        activity.onWindowFocusChanged(true);
-        assertTrue(((LinearLayout) activity.findViewById(R.id.layout_ads)).getChildAt(0) instanceof AdView);
-        assertTrue(((LinearLayout) activity.findViewById(R.id.adView)).getChildAt(0) instanceof AdView);
-    }
-
-    @Test
-    public void closingThePlayerDestroysTheBannerAndTheMediumAd() {
+    public void theServedNetworkFillsTheAdContainersAndClosingDestroysBoth() {
         serveAds(true, "banner-id", "medium-id");
         ActivityController<ActivityRadioPlayer> controller = ActivityRadioPlayerTest.start("1", "");
         ActivityRadioPlayer activity = controller.get();
         activity.onWindowFocusChanged(true);
-        AdView banner = (AdView) ((LinearLayout) activity.findViewById(R.id.layout_ads)).getChildAt(0);
-        AdView medium = (AdView) ((LinearLayout) activity.findViewById(R.id.adView)).getChildAt(0);
+        View banner = ((LinearLayout) activity.findViewById(R.id.layout_ads)).getChildAt(0);
+        View medium = ((LinearLayout) activity.findViewById(R.id.adView)).getChildAt(0);
+        assertTrue(banner instanceof AdView);
+        assertTrue(medium instanceof AdView);
         // The stand-in's destroy() empties its view.
-        banner.addView(new View(activity));
-        medium.addView(new View(activity));
+        ((AdView) banner).addView(new View(activity));
+        ((AdView) medium).addView(new View(activity));
         controller.destroy();
-        assertEquals(0, banner.getChildCount());
-        assertEquals(0, medium.getChildCount());
+        assertEquals(0, ((AdView) banner).getChildCount());
+        assertEquals(0, ((AdView) medium).getChildCount());
     }
 
     @Test
