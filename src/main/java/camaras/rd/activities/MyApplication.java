@@ -148,8 +148,7 @@ public class MyApplication extends Application {
 
 
     public void setIsNightModeEnabled(boolean isNightModeEnabled) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("NIGHT_MODE",
                 isNightModeEnabled);
@@ -157,7 +156,7 @@ public class MyApplication extends Application {
     }
 
     public boolean isNightModeEnabled() {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return preferences.getBoolean("NIGHT_MODE", false);
     }
 
@@ -193,9 +192,10 @@ public class MyApplication extends Application {
             if (images.size() == 1) {
                 return images.get(0);
             } else {
-                // Hint type 0 takes the first image. Any other type takes the second one. The else
-                // branch is only reached with at least two images, so index 1 always exists there.
-                if (imageHints.getType() == 0) {
+                // The route-controller dialog background takes the first image. Any other type takes
+                // the second one. The else branch is only reached with at least two images, so
+                // index 1 always exists there.
+                if (imageHints.getType() == ImagePicker.IMAGE_TYPE_MEDIA_ROUTE_CONTROLLER_DIALOG_BACKGROUND) {
                     return images.get(0);
                 } else {
                     return images.get(1);
