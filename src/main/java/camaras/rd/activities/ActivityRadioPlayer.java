@@ -230,10 +230,10 @@ public class ActivityRadioPlayer extends AppCompatActivity {
 
         LoadControl loadControl = new DefaultLoadControl();
         TrackSelector trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
-        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
-        builder.setTrackSelector(trackSelector);
-        builder.setLoadControl(loadControl);
-        player = builder.build();
+        player = new SimpleExoPlayer.Builder(this)
+                .setTrackSelector(trackSelector)
+                .setLoadControl(loadControl)
+                .build();
 
         MyApplication.simpleExoPlayer = player;
 
@@ -270,14 +270,12 @@ public class ActivityRadioPlayer extends AppCompatActivity {
                     if (MyApplication.service_stop && !isMyServiceRunning(NotificationService.class)) {
                         startNotificationService();
                     } else {
-                        Intent intent = new Intent("camaras.rd.update_state");
-                        sendBroadcast(intent);
+                        sendBroadcast(new Intent("camaras.rd.update_state"));
                     }
                 } else {
                     equalizerView.stopBars();
                     if (!MyApplication.service_stop) {
-                        Intent intent = new Intent("camaras.rd.update_state");
-                        sendBroadcast(intent);
+                        sendBroadcast(new Intent("camaras.rd.update_state"));
                     }
                 }
             }
@@ -293,8 +291,7 @@ public class ActivityRadioPlayer extends AppCompatActivity {
                         equalizerView.animateBars();
                         Log.e("DCM", "===>onPlaybackStateChanged isMyServiceRunning=" + isMyServiceRunning(NotificationService.class));
                         if (isMyServiceRunning(NotificationService.class)) {
-                            Intent intent = new Intent("camaras.rd.update_state");
-                            sendBroadcast(intent);
+                            sendBroadcast(new Intent("camaras.rd.update_state"));
                         } else {
                             startNotificationService();
                         }
@@ -331,8 +328,7 @@ public class ActivityRadioPlayer extends AppCompatActivity {
         equalizerView.stopBars();
         progressBar.setVisibility(View.VISIBLE);
         Log.e("DCM", "=======>url stream=" + MyApplication.getUrl());
-        MediaSource mediaSource = buildMediaSource(Uri.parse(MyApplication.getUrl()));
-        player.setMediaSource(mediaSource);
+        player.setMediaSource(buildMediaSource(Uri.parse(MyApplication.getUrl())));
         player.prepare();
         // Registered after prepare and again on every retry; registerMetadata removes the previous
         // output first, so only one listener is ever attached.
@@ -351,7 +347,7 @@ public class ActivityRadioPlayer extends AppCompatActivity {
      * stack a second banner. AdColony must be configured before the banner is shown.
      */
     private void setUpBanner() {
-        if (NetworkCheck.isConnect(ActivityRadioPlayer.this)) {
+        if (NetworkCheck.isConnect(this)) {
             if (mAdViewLayout != null && mAdViewLayout.getChildCount() == 0) {
                 mAdViewLayout.removeAllViews();
                 adBannerNetwork = AdsGenerator.getAdsRandom();
@@ -489,13 +485,12 @@ public class ActivityRadioPlayer extends AppCompatActivity {
      * to it. If the type is set but user_agent is null, the header begins with the text "null".
      */
     private String getUserAgent() {
-        String userAgent = Util.getUserAgent(this, "Camaras RD");
         if (userAgentType != null) {
             if (userAgentType.equals("type-1"))
-                return this.userAgent;
-            return this.userAgent + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.12.1";
+                return userAgent;
+            return userAgent + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.12.1";
         }
-        return userAgent;
+        return Util.getUserAgent(this, "Camaras RD");
     }
 
     @Override
@@ -527,8 +522,7 @@ public class ActivityRadioPlayer extends AppCompatActivity {
         // stop(true) also clears the old media source and position before the URL is rebuilt, and
         // isFirstTime is reset so the next READY starts the service again.
         player.stop(true);
-        MediaSource mediaSource = buildMediaSource(Uri.parse(MyApplication.getUrl()));
-        player.setMediaSource(mediaSource);
+        player.setMediaSource(buildMediaSource(Uri.parse(MyApplication.getUrl())));
         player.prepare();
         registerMetadata();
         player.setPlayWhenReady(true);
@@ -549,12 +543,10 @@ public class ActivityRadioPlayer extends AppCompatActivity {
                     for (int i = 0; i < metadataEntryCount; i++) {
                         final Metadata.Entry metadataEntry = metadata.get(i);
                         if (metadataEntry instanceof IcyInfo) {
-                            IcyInfo metadataIcy = (IcyInfo) metadataEntry;
-                            processMetadata(metadataIcy.title);
+                            processMetadata(((IcyInfo) metadataEntry).title);
                             return;
                         } else if (metadataEntry instanceof IcyHeaders) {
-                            IcyHeaders metadataIcyHeaders = (IcyHeaders) metadataEntry;
-                            processMetadata(metadataIcyHeaders.name);
+                            processMetadata(((IcyHeaders) metadataEntry).name);
                             return;
                         }
                     }

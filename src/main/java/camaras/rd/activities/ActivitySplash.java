@@ -43,7 +43,6 @@ import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
 import java.util.Collections;
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,7 +70,7 @@ public class ActivitySplash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        mOpenAdsManager = new AppOpenManager(ActivitySplash.this, mOpenAdsHandler);
+        mOpenAdsManager = new AppOpenManager(this, mOpenAdsHandler);
 
         findViewById(R.id.play_progressBar1).setVisibility(View.VISIBLE);
 
@@ -426,8 +425,7 @@ public class ActivitySplash extends AppCompatActivity {
         RequestConfiguration.Builder requestConfiguration = new RequestConfiguration.Builder();
         // Registers Config.TEST_ADMOB_ID as an AdMob test device. This has to happen before any
         // AdMob request made in this activity.
-        List<String> testId = Collections.singletonList(Config.TEST_ADMOB_ID);
-        requestConfiguration.setTestDeviceIds(testId);
+        requestConfiguration.setTestDeviceIds(Collections.singletonList(Config.TEST_ADMOB_ID));
 
         MobileAds.setRequestConfiguration(requestConfiguration.build());
     }

@@ -149,10 +149,7 @@ public class MyApplication extends Application {
 
     public void setIsNightModeEnabled(boolean isNightModeEnabled) {
         preferences = getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("NIGHT_MODE",
-                isNightModeEnabled);
-        editor.apply();
+        preferences.edit().putBoolean("NIGHT_MODE", isNightModeEnabled).apply();
     }
 
     public boolean isNightModeEnabled() {
