@@ -569,30 +569,30 @@ public class ActivityRadioPlayer extends AppCompatActivity {
         try {
             if (!TextUtils.isEmpty(name)) {
 
-                String n1 = null;
-                String n2 = null;
+                String artist = null;
+                String song = null;
                 StringBuilder builder = new StringBuilder();
 
                 String[] names = name.split(" - ");
                 if (names.length > 0) {
                     if (names.length == 3) {
-                        n1 = names[1];
-                        n2 = names[2];
+                        artist = names[1];
+                        song = names[2];
                     } else if (names.length == 2) {
-                        n1 = names[0];
-                        n2 = names[1];
+                        artist = names[0];
+                        song = names[1];
                     } else {
-                        n2 = names[0];
+                        song = names[0];
                     }
                 }
 
-                if (!TextUtils.isEmpty(n1))
-                    builder.append(n1);
+                if (!TextUtils.isEmpty(artist))
+                    builder.append(artist);
 
-                if (!TextUtils.isEmpty(n2)) {
+                if (!TextUtils.isEmpty(song)) {
                     if (builder.length() > 0)
                         builder.append(" - ");
-                    builder.append(n2);
+                    builder.append(song);
                 }
 
                 mTvRadioData.setText(builder.toString());
